@@ -133,7 +133,7 @@ public class YoutuberWorldGen {
             structureList.add(new Coordinate(baseX, baseY, baseZ));
 
             BelvoNo.LOGGER.info("Placed YouTuber structure {} ({}x{}x{}) at {}, {}, {}.",
-                    schematic.name, schematic.width, schematic.length, schematic.height, baseX, baseY, baseZ);
+                    schematic.name, schematic.width, schematic.height, schematic.length, baseX, baseY, baseZ);
             return true;
         } catch (Throwable ex) {
             BelvoNo.LOGGER.error("Failed to spawn YouTuber structure in chunk " + chunkX + "," + chunkZ, ex);

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.16.5, not the game.
+package net.minecraft.block;
+
+public class LadderBlock extends Block {
+    public LadderBlock() {
+        super(FACING);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.16.5, not the game.
+package net.minecraft.util;
+
+public enum Direction {
+    NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0);
+
+    private final int x, y, z;
+
+    Direction(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int func_82601_c() {
+        return x;
+    }
+
+    public int getYOffset() {
+        return y;
+    }
+
+    public int func_82599_e() {
+        return z;
+    }
+
+    public Direction func_176734_d() {
+        return values()[ordinal() ^ 1];
+    }
+
+    public enum Axis {
+        X, Y, Z
+    }
+}
