@@ -1,6 +1,7 @@
 package belvono;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -94,7 +95,9 @@ public class JobsTest {
         for (EquipmentSlotType slot : EquipmentSlotType.values()) {
             ForgeRegistries.ITEMS.register(new ArmorItem(slot).setRegistryName("sus:ironman" + parts[slot.ordinal()]));
         }
-        ForgeRegistries.ITEMS.register(new ArmorItem(EquipmentSlotType.HEAD).setRegistryName("sus:batmanhelmet"));
+        for (EquipmentSlotType slot : Arrays.asList(EquipmentSlotType.HEAD, EquipmentSlotType.CHEST, EquipmentSlotType.LEGS)) {
+            ForgeRegistries.ITEMS.register(new ArmorItem(slot).setRegistryName("sus:batman" + parts[slot.ordinal()]));
+        }
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -144,8 +147,10 @@ public class JobsTest {
             assertTrue(IntStream.range(0, 27).anyMatch(slot -> !chest.getStackInSlot(slot).func_190926_b()));
 
             world.func_212866_a_(11, 10);
+            world.func_212866_a_(29, 10);
             server.tick();
-            assertEquals(1, placed.size());
+            assertEquals(Arrays.asList(464, 160), Arrays.asList(placed.get(1).getX(), placed.get(1).getZ()));
+            assertEquals(2, placed.size());
 
             ServerWorld nether = new ServerWorld(server, new RegistryKey<>(new ResourceLocation("the_nether")), 1L);
             nether.func_212866_a_(0, 0);
@@ -178,7 +183,7 @@ public class JobsTest {
         assertEquals(Collections.singleton(42L), YoutuberWorldGen.attemptedChunks);
 
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(saved))) {
-            out.writeObject(ImmutableList.of(1));
+            out.writeObject(ImmutableMap.of(7, ImmutableList.of()));
         }
         Map<Integer, List<Coordinate>> loaded = YoutuberWorldGen.structures;
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));

@@ -78,17 +78,18 @@ public class RulesTest {
 
     @Test
     public void oldMetadataGivesTheBlockStates() throws IOException {
-        schematic("Stampy", "Alpha", 4, 2, 1,
-                "minecraft:stone", "minecraft:ladder/2", "minecraft:oak_stairs/6", "minecraft:stone_slab",
-                "minecraft:wall_torch/3", "minecraft:air", "minecraft:stone_slab", "minecraft:stone")
+        schematic("Stampy", "Alpha", 4, 3, 1,
+                "minecraft:stone", "minecraft:ladder/2", "minecraft:stone", "minecraft:stone_slab",
+                "minecraft:wall_torch/3", "minecraft:air", "minecraft:stone_slab", "minecraft:stone",
+                "minecraft:air", "minecraft:air", "minecraft:stone", "minecraft:oak_stairs/6")
                 .placeInWorld(world, 0, 10, 0, new Random(1), null);
-        // the ladder's own facing (north) has nothing behind it, so it faces away from the stone beside it
-        assertEquals(Direction.EAST, stateAt(1, 10, 0).get(LadderBlock.FACING));
-        assertEquals(Direction.SOUTH, stateAt(2, 10, 0).get(StairsBlock.field_176309_a));
-        assertEquals(Half.TOP, stateAt(2, 10, 0).get(StairsBlock.field_176308_b));
+        // the ladder's own facing (north) has nothing behind it, so it takes the stone east of it as support
+        assertEquals(Direction.WEST, stateAt(1, 10, 0).get(LadderBlock.FACING));
+        assertEquals(Direction.SOUTH, stateAt(0, 11, 0).get(LadderBlock.FACING));
         assertEquals(SlabType.TOP, stateAt(3, 10, 0).get(SlabBlock.field_196505_a));
         assertEquals(SlabType.BOTTOM, stateAt(2, 11, 0).get(SlabBlock.field_196505_a));
-        assertEquals(Direction.SOUTH, stateAt(0, 11, 0).get(LadderBlock.FACING));
+        assertEquals(Direction.SOUTH, stateAt(3, 12, 0).get(StairsBlock.field_176309_a));
+        assertEquals(Half.TOP, stateAt(3, 12, 0).get(StairsBlock.field_176308_b));
     }
 
     @Test
