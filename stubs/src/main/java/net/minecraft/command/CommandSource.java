@@ -8,7 +8,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.text.ITextComponent;
 
 /** Who runs a command; keeps the feedback and errors it was sent, for the host to show. */
-public class CommandSource implements ISuggestionProvider {
+public class CommandSource {
     public final List<String> feedback = new ArrayList<>();
     public final List<String> errors = new ArrayList<>();
     private final int permissionLevel;

@@ -21,8 +21,4 @@ public class ItemStack {
     public ItemStack func_77946_l() {
         return new ItemStack(item, count);
     }
-
-    public String toString() {
-        return count + " " + (item == null ? "air" : item.getRegistryName());
-    }
 }

@@ -5,14 +5,13 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class Widget {
-    protected final int x, y, width, height;
+    protected final int x, y, width;
     private ITextComponent message;
 
     protected Widget(int x, int y, int width, int height, ITextComponent message) {
         this.x = x;
         this.y = y;
         this.width = width;
-        this.height = height;
         this.message = message;
     }
 
