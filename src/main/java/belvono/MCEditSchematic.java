@@ -258,7 +258,8 @@ public class MCEditSchematic {
     }
 
     /**
-     * Create fresh world tile entities for every placed block whose state needs one.
+     * Create world tile entities for every placed block whose state needs one,
+     * from the schematic's stored tile entity data where it has some.
      */
     private void ensurePlacedTileEntities(World world, int atX, int atY, int atZ) {
         for (int x = 0; x < width; x++)
@@ -288,6 +289,11 @@ public class MCEditSchematic {
             te.func_226984_a_(world, pos);
 
             CompoundNBT teTag = new CompoundNBT();
+            for (int i = 0; tileEntities != null && i < tileEntities.size(); i++) {
+                CompoundNBT stored = tileEntities.func_150305_b(i);
+                if (stored.func_74762_e("x") == x && stored.func_74762_e("y") == y && stored.func_74762_e("z") == z)
+                    teTag = stored.func_74737_b();
+            }
             ResourceLocation teId = te.func_200662_C().getRegistryName();
             if (teId != null)
                 teTag.func_74778_a("id", teId.toString());

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Random;
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.kyori.adventure.nbt.ListBinaryTag;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.LadderBlock;
 import net.minecraft.block.SlabBlock;
@@ -17,6 +18,7 @@ import net.minecraft.block.StairsBlock;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.state.properties.Half;
 import net.minecraft.state.properties.SlabType;
+import net.minecraft.tileentity.ChestTileEntity;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -31,6 +33,10 @@ public class RulesTest {
 
     /** Blocks given x fastest, then z, then y, each as "name" or "name/metadata". */
     private static MCEditSchematic schematic(String name, String materials, int width, int height, int length, String... blocks) throws IOException {
+        return schematic(ListBinaryTag.empty(), name, materials, width, height, length, blocks);
+    }
+
+    private static MCEditSchematic schematic(ListBinaryTag tileEntities, String name, String materials, int width, int height, int length, String... blocks) throws IOException {
         String[] names = new String[blocks.length];
         byte[] metadata = new byte[blocks.length];
         for (int i = 0; i < blocks.length; i++) {
@@ -41,7 +47,8 @@ public class RulesTest {
         CompoundBinaryTag tag = CompoundBinaryTag.builder().putString("Materials", materials)
                 .putShort("Width", (short) width).putShort("Height", (short) height).putShort("Length", (short) length)
                 .putByteArray("Blocks", new byte[blocks.length]).putByteArray("Data", metadata)
-                .putByteArray("BlockNames", String.join(",", names).getBytes(StandardCharsets.UTF_8)).build();
+                .putByteArray("BlockNames", String.join(",", names).getBytes(StandardCharsets.UTF_8))
+                .put("TileEntities", tileEntities).build();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         BinaryTagIO.writer().write(tag, out, BinaryTagIO.Compression.GZIP);
         return new MCEditSchematic(new ByteArrayInputStream(out.toByteArray()), name);
@@ -95,12 +102,18 @@ public class RulesTest {
     @Test
     public void chestLootTierComesFromTheWoolUnderTheChest() throws IOException {
         Map<Integer, Integer> colours = new HashMap<>();
-        schematic("TinyTurtle", "Alpha", 3, 2, 1,
+        CompoundBinaryTag diamonds = CompoundBinaryTag.builder().putByte("Slot", (byte) 3).putString("id", "minecraft:diamond").putByte("Count", (byte) 2).build();
+        ListBinaryTag stored = ListBinaryTag.builder().add(CompoundBinaryTag.builder().putString("id", "Chest")
+                .putInt("x", 0).putInt("y", 1).putInt("z", 0).put("Items", ListBinaryTag.builder().add(diamonds).build()).build()).build();
+        schematic(stored, "TinyTurtle", "Alpha", 3, 2, 1,
                 "minecraft:black_wool", "minecraft:lime_wool/14", "minecraft:wool/14",
                 "minecraft:chest", "minecraft:chest", "minecraft:chest")
                 .placeInWorld(world, 0, 10, 0, new Random(1), (chest, random, colour) -> colours.put(chest.func_174877_v().func_177958_n(), colour));
         assertEquals(15, (int) colours.get(0));
         assertEquals(5, (int) colours.get(1));
         assertEquals(14, (int) colours.get(2));
+        // the schematic's stored chest contents stay with the chest they belong to
+        assertFalse(((ChestTileEntity) world.func_175625_s(new BlockPos(0, 11, 0))).getStackInSlot(3).func_190926_b());
+        assertTrue(((ChestTileEntity) world.func_175625_s(new BlockPos(1, 11, 0))).getStackInSlot(3).func_190926_b());
     }
 }

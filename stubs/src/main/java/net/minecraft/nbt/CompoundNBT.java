@@ -24,6 +24,10 @@ public class CompoundNBT {
         return tag.getShort(key);
     }
 
+    public int func_74762_e(String key) {
+        return tag.getInt(key);
+    }
+
     public byte[] func_74770_j(String key) {
         return tag.getByteArray(key);
     }
@@ -37,6 +41,14 @@ public class CompoundNBT {
     public ListNBT func_150295_c(String key, int type) {
         ListBinaryTag list = tag.getList(key);
         return new ListNBT(list.elementType().id() == type ? list : ListBinaryTag.empty());
+    }
+
+    public CompoundNBT func_74737_b() {
+        return new CompoundNBT(tag);
+    }
+
+    public CompoundBinaryTag tag() {
+        return tag;
     }
 
     public void func_74778_a(String key, String value) {

@@ -9,4 +9,12 @@ public class ListNBT {
     public ListNBT(ListBinaryTag tag) {
         this.tag = tag;
     }
+
+    public int size() {
+        return tag.size();
+    }
+
+    public CompoundNBT func_150305_b(int index) {
+        return new CompoundNBT(tag.getCompound(index));
+    }
 }

@@ -2,7 +2,13 @@
 package net.minecraft.tileentity;
 
 import java.util.Arrays;
+import net.kyori.adventure.nbt.BinaryTag;
+import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.minecraft.block.BlockState;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ChestTileEntity extends TileEntity {
     private static final TileEntityType CHEST = new TileEntityType().setRegistryName("chest");
@@ -19,6 +25,17 @@ public class ChestTileEntity extends TileEntity {
 
     public void func_70299_a(int index, ItemStack stack) {
         items[index] = stack;
+    }
+
+    /** Reads the "Items" list: each entry's Slot, item id and Count. */
+    public void func_230337_a_(BlockState state, CompoundNBT nbt) {
+        for (BinaryTag entry : nbt.tag().getList("Items")) {
+            CompoundBinaryTag item = (CompoundBinaryTag) entry;
+            int slot = item.getByte("Slot") & 255;
+            if (slot < items.length) {
+                items[slot] = new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.func_208304_a(item.getString("id"))), item.getByte("Count"));
+            }
+        }
     }
 
     public ItemStack getStackInSlot(int index) {
