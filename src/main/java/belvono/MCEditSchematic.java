@@ -206,7 +206,7 @@ public class MCEditSchematic {
         int wx = atX + x;
         int wy = atY + y;
         int wz = atZ + z;
-        if (!ensureChunkLoaded(world, wx, wy, wz))
+        if (!isBlockLoaded(world, wx, wy, wz))
             return;
 
         if (block == Blocks.field_150350_a) {
@@ -227,7 +227,7 @@ public class MCEditSchematic {
             return false;
         if (y < 0 || y >= 256)
             return false;
-        if (!ensureChunkLoaded(world, x, y, z))
+        if (!isBlockLoaded(world, x, y, z))
             return false;
 
         Chunk chunk = world.func_212866_a_(x >> 4, z >> 4);
@@ -277,7 +277,7 @@ public class MCEditSchematic {
                 continue;
 
             int wx = atX + x, wy = atY + y, wz = atZ + z;
-            if (!ensureChunkLoaded(world, wx, wy, wz))
+            if (!isBlockLoaded(world, wx, wy, wz))
                 continue;
 
             BlockPos pos = new BlockPos(wx, wy, wz);
@@ -319,7 +319,7 @@ public class MCEditSchematic {
      * Returns true if the chunk containing the given block position is loaded
      * and the position is valid.
      */
-    private boolean ensureChunkLoaded(World world, int x, int y, int z) {
+    private boolean isBlockLoaded(World world, int x, int y, int z) {
         if (y < 0 || y >= 256) return false;
         BlockPos pos = new BlockPos(x, y, z);
         return world.func_217354_b(x >> 4, z >> 4) && world.func_195588_v(pos);
@@ -344,7 +344,7 @@ public class MCEditSchematic {
      * structure footprint (with a one-block margin) dirty and resend it to
      * the players watching it.
      */
-    private void relightStructure(World world, int atX, int atY, int atZ) {
+    private void resendStructureChunks(World world, int atX, int atY, int atZ) {
         int minChunkX = (atX - 1) >> 4;
         int maxChunkX = (atX + width) >> 4;
         int minChunkZ = (atZ - 1) >> 4;
@@ -637,7 +637,7 @@ public class MCEditSchematic {
         restoreFragileBlocks(world, atX, atY, atZ);
 
         // Mark the structure footprint dirty and resend it to watching players.
-        relightStructure(world, atX, atY, atZ);
+        resendStructureChunks(world, atX, atY, atZ);
 
         if (chestPopulator != null) {
             for (int x = 0; x < width; x++)
