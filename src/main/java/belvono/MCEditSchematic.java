@@ -42,6 +42,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.ChunkSection;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -99,12 +100,12 @@ public class MCEditSchematic {
         byte[] metaData = tag.func_74770_j("Data");
 
         // AddBlocks: 4-bit nibbles shifted into bits 8-11 of the 12-bit block id
-        byte[] addBlocks = tag.func_150297_b("AddBlocks", 7 /* byte array */)
+        byte[] addBlocks = tag.func_150297_b("AddBlocks", Constants.NBT.TAG_BYTE_ARRAY)
                            ? tag.func_74770_j("AddBlocks") : null;
 
         // BlockNames: comma-separated string stored as a UTF-8 byte array
         String[] bnames = null;
-        if (tag.func_150297_b("BlockNames", 7)) {
+        if (tag.func_150297_b("BlockNames", Constants.NBT.TAG_BYTE_ARRAY)) {
             String raw = new String(tag.func_74770_j("BlockNames"), "UTF-8");
             bnames = raw.split(",", -1);
             hasBlockNames = bnames.length > 0;
@@ -140,8 +141,8 @@ public class MCEditSchematic {
             idx++;
         }
 
-        if (tag.func_150297_b("TileEntities", 9))
-            tileEntities = tag.func_150295_c("TileEntities", 10);
+        if (tag.func_150297_b("TileEntities", Constants.NBT.TAG_LIST))
+            tileEntities = tag.func_150295_c("TileEntities", Constants.NBT.TAG_COMPOUND);
 
         computeColumnBounds();
     }
