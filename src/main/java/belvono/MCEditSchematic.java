@@ -438,7 +438,7 @@ public class MCEditSchematic {
             if (("facing".equals(prop.func_177701_a()) || "direction".equals(prop.func_177701_a()))
                     && prop.func_177699_b() == Direction.class
                     && prop.func_177700_c().contains(facing)) {
-                return (BlockState) state.func_206870_a((Property) prop, (Comparable) facing);
+                return (BlockState) state.func_206870_a((Property) prop, facing);
             }
         }
         return state;
