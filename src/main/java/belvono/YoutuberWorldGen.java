@@ -204,8 +204,8 @@ public class YoutuberWorldGen {
             }
         }
 
-        int numb = random.nextInt(10) + 1;
-        for (int i = 0; i < numb; i++) {
+        int count = random.nextInt(10) + 1;
+        for (int i = 0; i < count; i++) {
             if (money != null) {
                 chestTE.func_70299_a(random.nextInt(chestTE.func_70302_i_()), new ItemStack(money, random.nextInt(8) + 1));
             }
@@ -244,8 +244,8 @@ public class YoutuberWorldGen {
         addDungeonLoot(chestTE, random);
 
         if (color == 15 && chestTE.func_145831_w() != null) {
-            numb = random.nextInt(8) + 1;
-            for (int i = 0; i < numb; i++) {
+            count = random.nextInt(8) + 1;
+            for (int i = 0; i < count; i++) {
                 ArrayList<ItemStack> list = Utilities.getItemsWithRecipes(chestTE.func_145831_w().func_199532_z());
                 if (!list.isEmpty()) {
                     ItemStack item = list.get(random.nextInt(list.size()));
