@@ -107,7 +107,7 @@ public class BelvoNo {
 
     // Prints every complete "sus:" armor set as a loot group entry
     private void dumpSuperheroes() {
-        Map<String, Map<String, String>> list = new HashMap<>();
+        Map<String, Map<String, String>> armorSets = new HashMap<>();
         for (Item item : ForgeRegistries.ITEMS) {
             ResourceLocation registryName = item.getRegistryName();
             if (registryName == null) continue;
@@ -130,13 +130,13 @@ public class BelvoNo {
                     cat = cat.replace("boots", "");
                     part = "boots";
                 }
-                if (!list.containsKey(cat)) {
-                    list.put(cat, new HashMap<>());
+                if (!armorSets.containsKey(cat)) {
+                    armorSets.put(cat, new HashMap<>());
                 }
-                list.get(cat).put(part, name);
+                armorSets.get(cat).put(part, name);
             }
         }
-        Iterator<Map.Entry<String, Map<String, String>>> entries = list.entrySet().iterator();
+        Iterator<Map.Entry<String, Map<String, String>>> entries = armorSets.entrySet().iterator();
         String output = "\n/========== Superheroes ==========\n";
         while (entries.hasNext()) {
             Map.Entry<String, Map<String, String>> entry = entries.next();
